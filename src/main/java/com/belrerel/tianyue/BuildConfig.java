@@ -1,0 +1,13 @@
+package com.belrerel.tianyue;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.belrerel.tianyue";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "huawei";
+  public static final int VERSION_CODE = 30;
+  public static final String VERSION_NAME = "1.0.30";
+}
