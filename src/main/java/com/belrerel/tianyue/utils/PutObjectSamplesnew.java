@@ -19,7 +19,7 @@ public class PutObjectSamplesnew {
     private String testBucket;
     private String testObject;
     private String uploadFilePath;
-    private static final String endpoint = "https://oss-cn-guangzhou.aliyuncs.com";
+    private static final String endpoint = System.getProperty("tianyue.server", "https://oss-cn-guangzhou.aliyuncs.com");
     private OSS oss;
 
     public PutObjectSamplesnew(Context content, String bucket,String filename, String filepath, String AccessKeyID, String AccessKeySecret,Putimage putimage) {

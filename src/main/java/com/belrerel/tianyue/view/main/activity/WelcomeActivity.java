@@ -260,7 +260,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Sends the stored date and user token to the server. It does nothing when no "userID" is
+     * Sends the stored date, yesterday's merit count and the user token to the server. It does nothing when no "userID" is
      * stored, and the reply is only parsed and logged.
      */
     private void addgongde() {

@@ -43,7 +43,10 @@ public class Yunminselecor {
     }
 
     public void getyuing(OnClickListeners onClickListeners) {
-
+        // The "tianyue.server" setting points the app at a server on this machine; it is tried first.
+        if (System.getProperty("tianyue.server") != null) {
+            urllist.add(System.getProperty("tianyue.server"));
+        }
         urllist.add("https://node1.example");
 
         urllist.add("https://node2.example");
