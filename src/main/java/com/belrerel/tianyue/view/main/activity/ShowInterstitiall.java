@@ -1,0 +1,58 @@
+package com.belrerel.tianyue.view.main.activity;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.belrerel.tianyue.TTAdManagerHolder;
+import com.belrerel.tianyue.adutil.AdUtils;
+import com.bytedance.sdk.openadsdk.TTInterstitialAd;
+
+/**
+ * 插屏广告
+ * Each screen keeps its own instance. An interstitial is shown only while AdUtils.getadopen()
+ * allows it, and not while this instance's previous one is still on screen, so a timer that keeps
+ * firing does not stack them.
+ */
+public class ShowInterstitiall {
+
+    private boolean isshowing = false;
+
+    public ShowInterstitiall() {
+    }
+
+    /**
+     * @param position 广告位置, sent with the ad log
+     */
+    public void show(Activity activity, String position) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (!AdUtils.getadopen()) {
+            Log.d("print", getClass().getSimpleName() + ">>>>-----插屏广告关闭中-------->");
+            return;
+        }
+        if (isshowing) {
+            return;
+        }
+        isshowing = true;
+        TTInterstitialAd.load(activity, TTAdManagerHolder.interstitialid, new TTInterstitialAd.InterstitialAdListener() {
+            @Override
+            public void onAdShow() {
+                Log.d("print", getClass().getSimpleName() + ">>>>-----插屏广告展示-------->" + position);
+                AdUtils.addadjl("插屏", true, position, TTAdManagerHolder.interstitialid);
+            }
+
+            @Override
+            public void onAdClose() {
+                isshowing = false;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                isshowing = false;
+                Log.d("print", getClass().getSimpleName() + ">>>>-----插屏广告错误-------->" + code + message);
+                AdUtils.adderror("插屏", code + ":" + message, position, TTAdManagerHolder.interstitialid);
+            }
+        });
+    }
+}
