@@ -780,21 +780,20 @@ public class Showdiog {
 
     public void showagreecheck(Context context, OnClickListeners onClickListeners) {
         Log.d("print", this.getClass().getSimpleName() + ">>>>-----showagreecheck-------->");
-        // In this dialog the cancel view calls determine() and the agree view calls onCancel(),
-        // which is the opposite pairing from showpermissionexternal. Both views then dismiss the
-        // dialog.
+        // As in showpermissionexternal, the cancel view calls onCancel() and the agree view calls
+        // determine(). Both views then dismiss the dialog.
         View inflate = View.inflate(context, R.layout.dialog_agreecheck, null);
         ((View) inflate.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListeners.determine();
+                onClickListeners.onCancel();
                 alertDialog.dismiss();
             }
         });
         ((View) inflate.findViewById(R.id.agree)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListeners.onCancel();
+                onClickListeners.determine();
                 alertDialog.dismiss();
             }
         });

@@ -32,6 +32,7 @@ import com.belrerel.tianyue.utils.Getmtdate;
 import com.belrerel.tianyue.utils.SharedUtil;
 import com.belrerel.tianyue.utils.VersionUtil;
 import com.belrerel.tianyue.view.main.fragment.BurnincenseFragment;
+import com.belrerel.tianyue.view.main.fragment.HomeFragment;
 import com.belrerel.tianyue.view.main.fragment.MuyuFragment;
 import com.belrerel.tianyue.view.sonview.my.login.LoginActivity;
 import com.belrerel.tianyue.weight.GuideView;
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts two bottom tabs whose fragments are kept alive and only hidden or shown, each tagged by
+ * Hosts three bottom tabs whose fragments are kept alive and only hidden or shown, each tagged by
  * its class name so that one instance exists per tab.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showFragment(R.id.bottom_navigation_bar_1,new MuyuFragment());
     }
 
-    private int[] rids=new int[]{R.id.bottom_navigation_bar_1,R.id.bottom_navigation_bar_2};
+    private int[] rids=new int[]{R.id.bottom_navigation_bar_1,R.id.bottom_navigation_bar_2,R.id.bottom_navigation_bar_3};
 
     private void bindEvent() {
         for (int mid : rids) {
@@ -136,6 +137,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showFragment(R.id.bottom_navigation_bar_2,new BurnincenseFragment());
                 EventBus.getDefault().post(new FirstEvent("BurnincenseFragment"));
                 EventBus.getDefault().post(new FirstEvent("noMuyuFragment"));
+                break;
+            case R.id.bottom_navigation_bar_3://首页
+                showFragment(R.id.bottom_navigation_bar_3,new HomeFragment());
+                EventBus.getDefault().post(new FirstEvent("HomeFragment"));
+                EventBus.getDefault().post(new FirstEvent("noMuyuFragment"));
+                EventBus.getDefault().post(new FirstEvent("noBurnincenseFragment"));
                 break;
         }
     }

@@ -268,7 +268,7 @@ public class WelcomeActivity extends BaseActivity {
         com.alibaba.fastjson.JSONObject jsonArray = new com.alibaba.fastjson.JSONObject();
         jsonArray.put("userToken", SharedUtil.getString("userID"));
         jsonArray.put("chaozuoDate", SharedUtil.getString("Meritandvirtuedate"));
-        jsonArray.put("num", getString(R.string.joinType));
+        jsonArray.put("num", SharedUtil.getInt("todayMeritandvirtue"));
         Getmtdate.getmktdate("/Apis/Muyu/addGongdeLog", jsonArray.toString(), new Getmtdate.OndateListener() {
             @Override
             public void onError(Throwable e) {
@@ -338,7 +338,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     public static void getip() {
-        String url = "https://httpbin.org/ip";
+        String url = System.getProperty("tianyue.server") != null ? System.getProperty("tianyue.server") + "/ip" : "https://httpbin.org/ip";
         Request request = new Request.Builder()
                 .url(url)
                 .build();

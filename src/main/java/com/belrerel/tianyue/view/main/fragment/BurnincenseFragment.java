@@ -244,9 +244,9 @@ public class BurnincenseFragment extends Fragment {
         if (firenew){
             startxun();
         }
-        // While "ismemberjiangli" is set, both membership flags are cleared 60 s later; EventBus
-        // registration happens only in the other branch, so in that case this resume receives no
-        // FirstEvent.
+        // Registration is paired with the unregister in onPause. While "ismemberjiangli" is set,
+        // both membership flags are cleared 60 s later.
+        EventBus.getDefault().register(this);
         if (SharedUtil.getBoolean("ismemberjiangli")) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -255,8 +255,6 @@ public class BurnincenseFragment extends Fragment {
                     SharedUtil.putBoolean("ismemberjiangli", false);
                 }
             }, 1000 * 60);
-        } else {
-            EventBus.getDefault().register(this);
         }
     }
 

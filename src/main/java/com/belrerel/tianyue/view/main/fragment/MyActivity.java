@@ -110,12 +110,12 @@ public class MyActivity extends AppCompatActivity {
                             // Whole days left, truncated by integer division: 90,000,000 ms is 1
                             // day, while 86,399,999 ms is 0.
                             int day = (int) (tt / 1000 / 60 / 60 / 24);
-                            // Remaining days choose the reaction. Below 31 shows prompt type 1, 32
+                            // Remaining days choose the reaction. Below 31 shows prompt type 1, 31
                             // to 364 shows type 2, and every other positive count shows the
                             // permanent-member toast.
                             if (day < 31) {
                                 new Showdiog().showviptishi(MyActivity.this, 1);
-                            } else if (day < 365 && day > 31) {
+                            } else if (day < 365 && day >= 31) {
                                 new Showdiog().showviptishi(MyActivity.this, 2);
                             } else {
                                 Toast.makeText(MyActivity.this, "尊贵的永久会员", Toast.LENGTH_SHORT).show();
