@@ -1,24 +1,41 @@
 package com.belrerel.tianyue.view.main.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.belrerel.tianyue.R;
 import com.belrerel.tianyue.TestSupport;
 import com.belrerel.tianyue.utils.SharedUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    private BackendServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("tianyue.server");
+    }
 
     @Test
     public void firstLaunchShowsThePrivacyDialogWithItsTwoButtons() {
@@ -40,5 +57,65 @@ public class WelcomeActivityTest {
         assertEquals(0, SharedUtil.getInt("Meritandvirtue"));
         assertEquals("功德", SharedUtil.getString("muyumsg"));
         assertFalse(privacy.isShowing());
+    }
+
+    /** A returning user's splash: onCreate schedules the server pick before the signature check closes it. */
+    private WelcomeActivity splash() throws Exception {
+        // Yunminselecor is a singleton keeping its list and index; a new launch starts from a fresh one.
+        Field instance = Yunminselecor.class.getDeclaredField("yunminselecor");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedUtil.putBoolean("privacy", true);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.idleFor(200);
+        return activity;
+    }
+
+    private String nextScreen(WelcomeActivity activity) {
+        assertTrue(TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashPicksTheLocalServerStoresTheSwitchesAndOpensMain() throws Exception {
+        server = TestSupport.startServer();
+        server.setSwitch("c252", false);
+        WelcomeActivity activity = splash();
+        assertEquals(MainActivity.class.getName(), nextScreen(activity));
+        assertEquals(server.url(), SharedUtil.getString("BASE_SERVER_URL"));
+        assertTrue(SharedUtil.getBoolean("301"));
+        assertFalse(SharedUtil.getBoolean("252"));
+        assertTrue(SharedUtil.getBoolean("319"));
+        assertEquals(30000, SharedUtil.getLong("lookadtime"));
+        assertTrue(SharedUtil.getBoolean("showad"));
+    }
+
+    @Test
+    public void globalSwitchOffTurnsEverySwitchOff() throws Exception {
+        server = TestSupport.startServer();
+        server.setSwitch("quanju", false);
+        server.setSwitch("c251", true);
+        WelcomeActivity activity = splash();
+        assertEquals(MainActivity.class.getName(), nextScreen(activity));
+        for (String key : new String[]{"301", "251", "252", "319", "306", "318", "showad"}) {
+            assertFalse(key, SharedUtil.getBoolean(key));
+        }
+        assertEquals("30", SharedUtil.getString("319str"));
+    }
+
+    @Test
+    public void splashSwitchOnOpensTheSplashAd() throws Exception {
+        server = TestSupport.startServer();
+        server.setSwitch("c251", true);
+        assertEquals(CSJSplashActivity.class.getName(), nextScreen(splash()));
+    }
+
+    @Test
+    public void noServerAnsweringShowsTheNetworkPermissionDialog() throws Exception {
+        WelcomeActivity activity = splash();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.shownDialogs().stream().anyMatch(
+                d -> String.join("", TestSupport.texts(d.getWindow().getDecorView())).contains("联网控制权限"))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
