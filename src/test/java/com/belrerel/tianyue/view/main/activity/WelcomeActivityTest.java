@@ -11,10 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.List;
+
+import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,28 @@ public class WelcomeActivityTest {
         assertEquals(0, SharedUtil.getInt("Meritandvirtue"));
         assertEquals("功德", SharedUtil.getString("muyumsg"));
         assertFalse(privacy.isShowing());
+    }
+
+    @Test
+    public void dayRolloverReportsYesterdaysCount() throws Exception {
+        BackendServer server = TestSupport.startServer();
+        try {
+            SharedUtil.putString("BASE_SERVER_URL", server.url());
+            String token = server.addUser("13800000041", "");
+            SharedUtil.putString("userID", token);
+            SharedUtil.putString("Meritandvirtuedate", "2026-12-16");
+            SharedUtil.putInt("todayMeritandvirtue", 37);
+            // The rollover lies behind the signature check, which finishes the splash here.
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            assertTrue(activity.isFinishing());
+            assertNull(server.gongde(token, "2026-12-16"));
+            Method addgongde = WelcomeActivity.class.getDeclaredMethod("addgongde");
+            addgongde.setAccessible(true);
+            addgongde.invoke(activity);
+            assertTrue(TestSupport.waitFor(() -> server.gongde(token, "2026-12-16") != null));
+            assertEquals("37", server.gongde(token, "2026-12-16"));
+        } finally {
+            server.stop();
+        }
     }
 }
