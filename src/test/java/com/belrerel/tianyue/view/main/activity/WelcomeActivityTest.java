@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import stub.server.BackendServer;
@@ -117,5 +118,24 @@ public class WelcomeActivityTest {
         assertTrue(TestSupport.waitFor(() -> TestSupport.shownDialogs().stream().anyMatch(
                 d -> String.join("", TestSupport.texts(d.getWindow().getDecorView())).contains("联网控制权限"))));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void dayRolloverReportsYesterdaysCount() throws Exception {
+        server = TestSupport.startServer();
+        SharedUtil.putString("BASE_SERVER_URL", server.url());
+        String token = server.addUser("13800000041", "");
+        SharedUtil.putString("userID", token);
+        SharedUtil.putString("Meritandvirtuedate", "2026-12-16");
+        SharedUtil.putInt("todayMeritandvirtue", 37);
+        // The rollover lies behind the signature check, which finishes the splash here.
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(server.gongde(token, "2026-12-16"));
+        Method addgongde = WelcomeActivity.class.getDeclaredMethod("addgongde");
+        addgongde.setAccessible(true);
+        addgongde.invoke(activity);
+        assertTrue(TestSupport.waitFor(() -> server.gongde(token, "2026-12-16") != null));
+        assertEquals("37", server.gongde(token, "2026-12-16"));
     }
 }

@@ -85,4 +85,18 @@ public class MyActivityTest {
         assertEquals("立即登录", text(my, R.id.signoutid));
         assertEquals("版本号：1.0.30（华为）", text(my, R.id.versionnametext));
     }
+
+    @Test
+    public void memberButtonWith31DaysLeftShowsTheYearRenewalPrompt() {
+        server = TestSupport.startServer();
+        SharedUtil.putString("BASE_SERVER_URL", server.url());
+        String due = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 31 * DAY + 3600000));
+        SharedUtil.putString("userID", server.addUser(PHONE, due));
+        SharedUtil.putString("membershipduetime", due);
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        my.findViewById(R.id.openmemberbtn).performClick();
+        assertEquals(1, TestSupport.shownDialogs().size());
+        String text = TestSupport.texts(TestSupport.shownDialogs().get(0).getWindow().getDecorView()).toString();
+        assertTrue(text, text.contains("年会员"));
+    }
 }
