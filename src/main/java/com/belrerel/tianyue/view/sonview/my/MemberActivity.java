@@ -494,7 +494,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                     pricedatetext2.setText("原价" + personalvip.get(1).getOriginalPrice());
                     pricedatetext3.setText("原价" + personalvip.get(2).getOriginalPrice());
                     datetiem1.setText(personalvip.get(0).getMean()+"");
-                    datetiem2.setText("0.001元/天");
+                    datetiem2.setText(personalvip.get(1).getMean()+"");
                     datetiem3.setText(personalvip.get(2).getMean()+"");
 
                 }

@@ -108,7 +108,7 @@ public class MemberActivityTest {
         assertEquals(Arrays.asList("原价30", "原价398"), texts(a, R.id.pricedatetext1, R.id.pricedatetext3));
         TextView original = a.findViewById(R.id.pricedatetext1);
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals(Arrays.asList("0.31元/天", "0.02元/天"), texts(a, R.id.datetiem1, R.id.datetiem3));
+        assertEquals(Arrays.asList("0.31元/天", "0.15元/天", "0.02元/天"), texts(a, R.id.datetiem1, R.id.datetiem2, R.id.datetiem3));
     }
 
     @Test
