@@ -69,6 +69,15 @@ public final class TTAdSdk {
         return 0;
     }
 
+    /** As checkLoad(codeId), and the ad needs a live activity and a container to show in. */
+    static int checkLoad(String codeId, android.app.Activity activity, android.view.ViewGroup container) {
+        int error = checkLoad(codeId);
+        if (error == 0 && (container == null || activity == null || activity.isFinishing() || activity.isDestroyed())) {
+            error = ERROR_NO_CONTAINER;
+        }
+        return error;
+    }
+
     static String errorMessage(int code) {
         switch (code) {
             case ERROR_NOT_INIT:

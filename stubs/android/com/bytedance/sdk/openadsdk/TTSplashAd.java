@@ -67,10 +67,7 @@ public class TTSplashAd {
         if (finished) {
             return;
         }
-        int error = TTAdSdk.checkLoad(codeId);
-        if (error == 0 && (container == null || activity == null || activity.isFinishing() || activity.isDestroyed())) {
-            error = TTAdSdk.ERROR_NO_CONTAINER;
-        }
+        int error = TTAdSdk.checkLoad(codeId, activity, container);
         if (error != 0) {
             finished = true;
             listener.onError(error, TTAdSdk.errorMessage(error));
