@@ -1,5 +1,6 @@
 package com.belrerel.tianyue.view.main.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,13 +54,14 @@ public class MyActivityTest {
         SharedUtil.putString("BASE_SERVER_URL", server.url());
         SharedUtil.putString("userID", server.addUser(PHONE, dueIn(days)));
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> text(my, R.id.membertext).equals("尊贵的VIP会员")));
+        assertTrue(TestSupport.waitFor(() -> my.findViewById(R.id.viply).getVisibility() == View.VISIBLE));
         return my;
     }
 
     @Test
     public void aMemberSeesTheStateAndTheExpiry() {
         MyActivity my = memberProfile(100);
+        assertEquals("尊贵的VIP会员", text(my, R.id.membertext));
         String due = SharedUtil.getString("membershipduetime").substring(0, 10);
         assertEquals("会员到期时间：" + due, text(my, R.id.memberdatenumber));
         assertEquals("立即续费", text(my, R.id.openmemberbtntext));

@@ -69,7 +69,7 @@ public class MemberActivityTest {
         }
         controller = Robolectric.buildActivity(MemberActivity.class).setup();
         MemberActivity a = controller.get();
-        assertTrue(TestSupport.waitFor(() -> text(a.getWindow().getDecorView(), R.id.pricetext3).length() > 0));
+        assertTrue(TestSupport.waitFor(() -> text(a.getWindow().getDecorView(), R.id.pricetext3).matches("[0-9.]+")));
         return a;
     }
 
