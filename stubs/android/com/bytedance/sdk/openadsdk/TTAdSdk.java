@@ -57,25 +57,20 @@ public final class TTAdSdk {
     }
 
     /**
-     * The error a load of codeId meets before anything is shown, or 0 when it can be shown.
+     * The error a load of codeId meets before anything is shown, or 0 when it can be shown: the
+     * ad needs the SDK started, a slot id, a live activity and a container to show in.
      */
-    static int checkLoad(String codeId) {
+    static int checkLoad(String codeId, android.app.Activity activity, android.view.ViewGroup container) {
         if (!initSuccess) {
             return ERROR_NOT_INIT;
         }
         if (codeId == null || codeId.trim().length() == 0) {
             return ERROR_EMPTY_CODE_ID;
         }
-        return 0;
-    }
-
-    /** As checkLoad(codeId), and the ad needs a live activity and a container to show in. */
-    static int checkLoad(String codeId, android.app.Activity activity, android.view.ViewGroup container) {
-        int error = checkLoad(codeId);
-        if (error == 0 && (container == null || activity == null || activity.isFinishing() || activity.isDestroyed())) {
-            error = ERROR_NO_CONTAINER;
+        if (container == null || activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return ERROR_NO_CONTAINER;
         }
-        return error;
+        return 0;
     }
 
     static String errorMessage(int code) {

@@ -56,16 +56,8 @@ public class TTInterstitialAd {
     }
 
     private void start(String codeId) {
-        int error = TTAdSdk.checkLoad(codeId);
-        ViewGroup content = null;
-        if (error == 0) {
-            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                content = activity.findViewById(android.R.id.content);
-            }
-            if (content == null) {
-                error = TTAdSdk.ERROR_NO_CONTAINER;
-            }
-        }
+        ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
+        int error = TTAdSdk.checkLoad(codeId, activity, content);
         if (error != 0) {
             closed = true;
             listener.onError(error, TTAdSdk.errorMessage(error));
