@@ -9,19 +9,16 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.belrerel.tianyue.R;
-import com.belrerel.tianyue.entity.FirstEvent;
 import com.belrerel.tianyue.entity.Loginentity;
 import com.belrerel.tianyue.utils.Getmtdate;
 import com.belrerel.tianyue.utils.SharedUtil;
-import com.belrerel.tianyue.view.main.activity.MainActivity;
+import com.belrerel.tianyue.view.sonview.my.login.OneKeyLoginActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信回调页（包名与类名由微信约定）。授权成功带回 code 时把微信绑定到当前账号并刷新个人信息；
@@ -88,22 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Loginentity loginentity = new Gson().fromJson(json, Loginentity.class);
                 Log.d("print", getClass().getSimpleName() + ">>>>----绑定微信------->" + loginentity);
                 if (loginentity.getCode() == 1) {
-                    // 个人页在 onResume 里按此标记重新拉取一次个人信息。
-                    SharedUtil.putBoolean("updateuserinfo", true);
-                    // While "ismemberjiangli" is set getUserInfo sends nothing and never calls
-                    // onOk, so the page is closed here instead.
-                    boolean jiangli = SharedUtil.getBoolean("ismemberjiangli");
-                    MainActivity.getUserInfo(getString(R.string.joinType), new MainActivity.OnClickListeners() {
-                        @Override
-                        public void onOk() {
-                            EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
-                            finish();
-                        }
-                    });
-                    if (jiangli) {
-                        EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
-                        finish();
-                    }
+                    OneKeyLoginActivity.refreshProfileThenFinish(WXEntryActivity.this);
                 } else {
                     Toast.makeText(WXEntryActivity.this, TextUtils.isEmpty(loginentity.getMsg()) ? "绑定微信失败" : loginentity.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();

@@ -1,5 +1,6 @@
 package com.belrerel.tianyue.view.sonview.my.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -104,26 +105,34 @@ public class OneKeyLoginActivity extends AppCompatActivity {
                 if (loginentity.getCode() == 1 && loginentity.getInfo() != null && !TextUtils.isEmpty(loginentity.getInfo().getUserToken())) {
                     SharedUtil.putString("userID", loginentity.getInfo().getUserToken());
                     Toast.makeText(OneKeyLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                    // 个人页在 onResume 里按此标记重新拉取一次个人信息。
-                    SharedUtil.putBoolean("updateuserinfo", true);
-                    // While "ismemberjiangli" is set getUserInfo sends nothing and never calls onOk,
-                    // so the screen is closed here instead.
-                    boolean jiangli = SharedUtil.getBoolean("ismemberjiangli");
-                    MainActivity.getUserInfo(getString(R.string.joinType), new MainActivity.OnClickListeners() {
-                        @Override
-                        public void onOk() {
-                            EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
-                            finish();
-                        }
-                    });
-                    if (jiangli) {
-                        EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
-                        finish();
-                    }
+                    refreshProfileThenFinish(OneKeyLoginActivity.this);
                 } else {
                     Toast.makeText(OneKeyLoginActivity.this, TextUtils.isEmpty(loginentity.getMsg()) ? "登录失败" : loginentity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    /**
+     * After a login or a WeChat bind: marks the profile for a refetch, refreshes the cached
+     * profile and then tells the profile screen and closes activity.
+     */
+    public static void refreshProfileThenFinish(Activity activity) {
+        // 个人页在 onResume 里按此标记重新拉取一次个人信息。
+        SharedUtil.putBoolean("updateuserinfo", true);
+        // While "ismemberjiangli" is set getUserInfo sends nothing and never calls onOk, so the
+        // screen is closed here instead.
+        boolean jiangli = SharedUtil.getBoolean("ismemberjiangli");
+        MainActivity.getUserInfo(activity.getString(R.string.joinType), new MainActivity.OnClickListeners() {
+            @Override
+            public void onOk() {
+                EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
+                activity.finish();
+            }
+        });
+        if (jiangli) {
+            EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
+            activity.finish();
+        }
     }
 }
