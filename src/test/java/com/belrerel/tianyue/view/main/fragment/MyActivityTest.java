@@ -23,7 +23,9 @@ import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
@@ -79,6 +81,16 @@ public class MyActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
         assertTrue(TestSupport.waitFor(() -> text(my, R.id.membertext).equals("尊贵的VIP永久会员")));
         assertFalse(srl.isRefreshing());
+    }
+
+    @Test
+    public void withNoBackendALoggedInUserSeesTheCachedProfileAndTheAvatarOpensNoLogin() {
+        SharedUtil.putString("userID", "token");
+        SharedUtil.putString("username", "张三");
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertTrue(TestSupport.texts(my.getWindow().getDecorView()).contains("张三"));
+        my.findViewById(R.id.imagemyheard).performClick();
+        assertNull(shadowOf(my).getNextStartedActivity());
     }
 
     @Test
