@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.belrerel.tianyue.R;
 import com.belrerel.tianyue.entity.Versionentity;
 
+import java.math.BigDecimal;
+
 public class VersionUtil {
 
     /**
@@ -74,10 +76,14 @@ public class VersionUtil {
     }
 
     /**
-     * a 比 b 大时返回 true。按 "." 分段逐段按数字比较，缺少的段按 0 算：
-     * "9.9" < "12.8"，"1.0.30" < "1.0.31"。
+     * a 比 b 大时返回 true。两个都是十进制数（价格）时按数值比较："12.75" < "12.8"；
+     * 否则按 "." 分段逐段按数字比较，缺少的段按 0 算："1.0.30" < "1.0.31"。
      */
     public static boolean comparename(String a, String b) {
+        String decimal = "\\s*\\d+(\\.\\d+)?\\s*";
+        if (a != null && b != null && a.matches(decimal) && b.matches(decimal)) {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim())) > 0;
+        }
         String[] as = (a == null ? "" : a.trim()).split("\\.");
         String[] bs = (b == null ? "" : b.trim()).split("\\.");
         int length = Math.max(as.length, bs.length);

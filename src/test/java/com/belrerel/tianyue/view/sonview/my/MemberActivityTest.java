@@ -104,7 +104,7 @@ public class MemberActivityTest {
     public void showsTheThreeTiersAtTheirCheapestChannel() {
         MemberActivity a = open(false);
         assertEquals(Arrays.asList("月卡会员", "年卡会员", "永久会员"), texts(a, R.id.texttime1, R.id.texttime2, R.id.texttime3));
-        assertEquals(Arrays.asList("9.9", "58", "98"), texts(a, R.id.pricetext1, R.id.pricetext2, R.id.pricetext3));
+        assertEquals(Arrays.asList("9.85", "58", "98"), texts(a, R.id.pricetext1, R.id.pricetext2, R.id.pricetext3));
         assertEquals(Arrays.asList("原价30", "原价398"), texts(a, R.id.pricedatetext1, R.id.pricedatetext3));
         TextView original = a.findViewById(R.id.pricedatetext1);
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
@@ -180,7 +180,7 @@ public class MemberActivityTest {
             seen.append(o.get("channel").getAsString()).append(' ').append(o.get("total_amount").getAsString())
                     .append(' ').append(o.get("status").getAsString()).append(';');
         }
-        assertEquals("wx 12.8 unpaid;zfb 9.9 unpaid;hfzfb 11.8 unpaid;", seen.toString());
+        assertEquals("wx 12.8 unpaid;zfb 9.9 unpaid;hfzfb 9.85 unpaid;", seen.toString());
         assertTrue(TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals("alipays", shadowOf(a).getNextStartedActivity().getData().getScheme());
     }
