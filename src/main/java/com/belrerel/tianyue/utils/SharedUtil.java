@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 本地存储，全部数据放在一个 SharedPreferences 文件里。
- * init 之后才能读写；未设置的键：getString 为 null，getBoolean 为 false，getInt/getLong 为 0。
+ * init 之后才能读写；未设置的键：getString 为 null，getBoolean 为 false，getInt 为 -1（未选择），getLong 为 0。
  */
 public class SharedUtil {
     private static final String FILE_NAME = "tianyue";
@@ -39,7 +39,7 @@ public class SharedUtil {
     }
 
     public static int getInt(String key) {
-        return sharedPreferences.getInt(key, 0);
+        return sharedPreferences.getInt(key, -1);
     }
 
     public static void putInt(String key, int value) {

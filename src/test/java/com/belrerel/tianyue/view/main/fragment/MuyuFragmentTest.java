@@ -1,5 +1,7 @@
 package com.belrerel.tianyue.view.main.fragment;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrerel.tianyue.R;
 import com.belrerel.tianyue.TestSupport;
+import com.belrerel.tianyue.utils.MusicmuyuServer;
 import com.belrerel.tianyue.utils.SharedUtil;
 import com.belrerel.tianyue.view.main.activity.MainActivity;
 import com.belrerel.tianyue.weight.GuideView;
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +45,25 @@ public class MuyuFragmentTest {
         assertEquals(6, SharedUtil.getInt("todayMeritandvirtue"));
         assertEquals(21, SharedUtil.getInt("Meritandvirtue"));
         assertEquals("6", ((TextView) activity.findViewById(R.id.gongdetext)).getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoNeverChoseASoundHearsTheDefaultOnTheSecondTap() {
+        TestSupport.registerMedia();
+        SharedUtil.putBoolean("firstshowxinshou", true);
+        SharedUtil.putBoolean("ismember", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.muyueim).performClick();
+        activity.findViewById(R.id.muyueim).performClick();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<MusicmuyuServer> music = Robolectric.buildService(MusicmuyuServer.class, tap).create().startCommand(0, 1);
+        MediaPlayer first = ReflectionHelpers.getField(music.get(), "mediaPlayer");
+        MediaPlayer second = ReflectionHelpers.getField(music.startCommand(0, 2).get(), "mediaPlayer");
+        // The first tap's player is reset by the second: on a device it has no sound left to start.
+        assertNotSame(first, second);
+        assertTrue(second.isPlaying());
+        assertEquals(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + R.raw.muyu),
+                shadowOf(second).getDataSource());
     }
 
     @Test
