@@ -24,7 +24,7 @@ public class Textzhufumsg extends AppCompatTextView {
     }
 
     /**
-     * 放完一场后会被设为 GONE，这里重新设为可见。
+     * 只在放鞭炮时调用：放完一场后会被设为 GONE，下一场点火后这里重新设为可见。
      */
     public void settext(String text) {
         setText(text);

@@ -167,6 +167,10 @@ public class FirecrackersActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Between shows the timer keeps ticking, and the blessings stay hidden.
+                        if (!isrun) {
+                            return;
+                        }
                         // Each tick advances i by four and gives each text view the next phrase,
                         // wrapping with the modulo. With 22 phrases the first tick shows indices 1
                         // to 4, the second 5 to 8, and the sixth shows 21, 0, 1 and 2.

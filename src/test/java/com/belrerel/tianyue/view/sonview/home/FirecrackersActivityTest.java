@@ -32,7 +32,7 @@ public class FirecrackersActivityTest {
     private static final int[] BLESSINGS = {R.id.textmsg1, R.id.textmsg2, R.id.textmsg3, R.id.textmsg4};
 
     @Test
-    public void lightingPlaysATenSecondShowWithSoundAndBlessingsThenResets() {
+    public void lightingPlaysATenSecondShowWithSoundAndBlessingsThenResets() throws InterruptedException {
         TestSupport.registerMedia();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
@@ -55,6 +55,8 @@ public class FirecrackersActivityTest {
 
             TestSupport.idleFor(10000);
             assertEquals(MusicbpServer.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+            Thread.sleep(3500);
+            TestSupport.idleFor(0);
             for (int id : BLESSINGS) {
                 assertEquals(View.GONE, activity.findViewById(id).getVisibility());
             }
