@@ -4,9 +4,8 @@
  * object store that PutObjectSamplesnew uploads to (path-style PUT /<bucket>/<object>).
  *
  * A small working server on 127.0.0.1 (com.sun.net.httpserver, port from the argument, 0 = a free port).
- * Users, orders, logs and uploaded objects live in memory. The ad switches come from
- * stubs/server/switches.properties (or the file named by the system property tianyue.switches) when it
- * exists, else from the defaults below, and tests may change them.
+ * Users, orders, logs and uploaded objects live in memory. The ad switches are the defaults below, and
+ * tests may change them. Avatars handed out under /head/ are served as one plain placeholder image.
  * Billing answers unpaid: the createOrder paths create and keep an order, and no path ever marks an
  * order paid or grants membership.
  */
@@ -19,13 +18,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -44,11 +42,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.imageio.ImageIO;
+
 public class BackendServer {
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final String ALIPAY_APP_ID = "2021000000000001";
-    private static final String WX_APP_ID = "wx0a1b2c3d4e5f6789";
+    /** The app's own WeChat id (WXEntryActivity.WX_APP_ID), which it registers and listens as. */
+    private static final String WX_APP_ID = "wx0000000000000000";
     private static final String WX_PARTNER_ID = "1600000001";
 
     private static final String[][] DEFAULT_SWITCHES = {
@@ -74,7 +75,7 @@ public class BackendServer {
     };
 
     private static class User {
-        String token, id, phone, nickname, account, headTmg, dueTime = "", regTime, testing = "0";
+        String token, id, phone, nickname, account, headTmg, dueTime, regTime, testing = "0";
         int vtype;
         final Map<String, String> gongde = new LinkedHashMap<>();
     }
@@ -98,12 +99,6 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         for (String[] s : DEFAULT_SWITCHES) {
             switches.setProperty(s[0], s[1]);
-        }
-        File file = new File(System.getProperty("tianyue.switches", "stubs/server/switches.properties"));
-        if (file.isFile()) {
-            try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                switches.load(r);
-            }
         }
         for (String[] row : GOODS) {
             goods.add(row);
@@ -166,11 +161,15 @@ public class BackendServer {
         return o;
     }
 
-    /** Finds or creates the user with this phone, sets the due time ("yyyy-MM-dd HH:mm:ss" or empty), returns the userToken. */
+    /**
+     * Finds or creates the user with this phone, sets the due time ("yyyy-MM-dd HH:mm:ss", or empty for
+     * never a member: the registration time, already past), returns the userToken.
+     */
     public synchronized String addUser(String phone, String dueTime) {
         User u = userByPhone(phone);
-        u.dueTime = dueTime == null ? "" : dueTime;
-        u.vtype = u.dueTime.isEmpty() ? 0 : 1;
+        boolean never = dueTime == null || dueTime.isEmpty();
+        u.dueTime = never ? u.regTime : dueTime;
+        u.vtype = never ? 0 : 1;
         return u.token;
     }
 
@@ -216,6 +215,8 @@ public class BackendServer {
                 putObject(ex, path, in);
             } else if ("GET".equals(method) && "/getIp.php".equals(path)) {
                 send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.startsWith("/head/")) {
+                send(ex, 200, "image/png", head());
             } else if ("GET".equals(method) && "/ip".equals(path)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("origin", ex.getRemoteAddress().getAddress().getHostAddress());
@@ -347,6 +348,7 @@ public class BackendServer {
         u.account = "TY" + u.id;
         u.headTmg = url() + "/head/icon_groupsendheard.png";
         u.regTime = new SimpleDateFormat(TIME).format(new Date());
+        u.dueTime = u.regTime;
         users.put(u.token, u);
         return u;
     }
@@ -515,6 +517,18 @@ public class BackendServer {
     }
 
     // ---- helpers ----
+
+    /** The placeholder avatar: one solid 64 x 64 square as PNG. */
+    private static byte[] head() throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xC8A165));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     private static JsonObject reply(int code, String msg) {
         JsonObject o = new JsonObject();

@@ -11,6 +11,7 @@ import com.belrerel.tianyue.TestSupport;
 import com.belrerel.tianyue.utils.OnMultiClickListener;
 import com.belrerel.tianyue.utils.SharedUtil;
 import com.belrerel.tianyue.view.main.fragment.MyActivity;
+import com.belrerel.tianyue.view.sonview.my.MemberActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class OneKeyLoginActivityTest {
     }
 
     @Test
-    public void oneKeyLoginSignsInAndTheProfileShowsTheAccount() {
+    public void oneKeyLoginSignsInAndTheProfileShowsTheAccountAndOffersFirstPurchase() {
         deviceNumber("13800138000");
         ActivityController<MyActivity> profile = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity my = profile.get();
@@ -76,6 +77,9 @@ public class OneKeyLoginActivityTest {
         TextView phone = my.findViewById(R.id.myphone);
         assertTrue(TestSupport.waitFor(() -> "账号：13800138000".equals(phone.getText().toString())));
         assertEquals("账号：" + account, ((TextView) my.findViewById(R.id.mynumber)).getText().toString());
+        assertEquals("立即开通", ((TextView) my.findViewById(R.id.openmemberbtntext)).getText().toString());
+        my.findViewById(R.id.openmemberbtn).performClick();
+        assertEquals(MemberActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
