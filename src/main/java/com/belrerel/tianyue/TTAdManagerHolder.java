@@ -12,13 +12,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
  */
 public class TTAdManagerHolder {
 
-    public static final String appid = "5368421";
+    public static final String appid = "YOUR_CSJ_APP_ID";
     //开屏
-    public static final String splashid = "887652310";
+    public static final String splashid = "YOUR_SPLASH_CODE_ID";
     //插屏
-    public static final String interstitialid = "948761052";
+    public static final String interstitialid = "YOUR_INTERSTITIAL_CODE_ID";
     //激励视频
-    public static final String rewardvid = "948761053";
+    public static final String rewardvid = "YOUR_REWARD_VIDEO_CODE_ID";
 
     private static boolean sInit;
 

@@ -52,10 +52,6 @@ public final class TTAdSdk {
         return true;
     }
 
-    static boolean isInitSuccess() {
-        return initSuccess;
-    }
-
     /**
      * The error a load of codeId meets before anything is shown, or 0 when it can be shown: the
      * ad needs the SDK started, a slot id, a live activity and a container to show in.

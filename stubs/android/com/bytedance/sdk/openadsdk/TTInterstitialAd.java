@@ -2,7 +2,7 @@
  * Stand-in for the CSJ ad network's interstitial ad (the app logs the network as "穿山甲"), which
  * cannot be had here. It serves no real ad: it lays a plain placeholder over the given Activity
  * (a dimmed full-screen view with a white box holding the text "广告" and a "关闭" button) and
- * reports shown, closed or an error through InterstitialAdListener, on the main looper.
+ * reports shown or an error through InterstitialAdListener, on the main looper; "关闭" takes it away.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -22,9 +22,6 @@ public class TTInterstitialAd {
         /** The placeholder covers the page. */
         void onAdShow();
 
-        /** The user tapped close. */
-        void onAdClose();
-
         /** Nothing to show. */
         void onError(int code, String message);
     }
@@ -33,7 +30,6 @@ public class TTInterstitialAd {
     private final Activity activity;
     private final InterstitialAdListener listener;
     private View adView;
-    private boolean closed;
 
     private TTInterstitialAd(Activity activity, InterstitialAdListener listener) {
         this.activity = activity;
@@ -59,7 +55,6 @@ public class TTInterstitialAd {
         ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
         int error = TTAdSdk.checkLoad(codeId, activity, content);
         if (error != 0) {
-            closed = true;
             listener.onError(error, TTAdSdk.errorMessage(error));
             return;
         }
@@ -81,14 +76,7 @@ public class TTInterstitialAd {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (closed) {
-                    return;
-                }
-                closed = true;
-                if (adView.getParent() != null) {
-                    ((ViewGroup) adView.getParent()).removeView(adView);
-                }
-                listener.onAdClose();
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
         });
         adView = layout;

@@ -17,23 +17,15 @@ public class MusicbpServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, R.raw.bianpao);//载入音频源
-            if (mediaPlayer != null) {
-                mediaPlayer.setLooping(true);
-            }
+        mediaPlayer = MediaPlayer.create(this, R.raw.bianpao);//载入音频源
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(true);
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("print", getClass().getSimpleName() + "----->onStartCommand");
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, R.raw.bianpao);//载入音频源
-            if (mediaPlayer != null) {
-                mediaPlayer.setLooping(true);
-            }
-        }
         // 每次点燃都从头播放
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(0);

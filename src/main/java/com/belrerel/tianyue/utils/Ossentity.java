@@ -1,7 +1,7 @@
 package com.belrerel.tianyue.utils;
 
 /**
- * 阿里云 OSS 配置（/Publicapi/User/getOssConfig）：上传用的 bucket、AccessKey 和 endpoint。
+ * 阿里云 OSS 配置（/Publicapi/User/getOssConfig）：上传用的 bucket 和 AccessKey。
  */
 public class Ossentity {
 
@@ -20,7 +20,6 @@ public class Ossentity {
         private String bucket;
         private String accessKeyId;
         private String accessKeySecret;
-        private String endpoint;
 
         public String getBucket() {
             return bucket;
@@ -32,10 +31,6 @@ public class Ossentity {
 
         public String getAccessKeySecret() {
             return accessKeySecret;
-        }
-
-        public String getEndpoint() {
-            return endpoint;
         }
     }
 }

@@ -7,12 +7,11 @@ import java.util.Map;
 /**
  * 支付宝支付结果
  * Reads the result map the Alipay SDK's payV2 returns: "resultStatus" ("9000" is a paid order),
- * "result" and "memo". A missing key, or a null map, reads as null.
+ * and "result". A missing key, or a null map, reads as null.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -23,8 +22,6 @@ public class PayResult {
                 resultStatus = rawResult.get(key);
             } else if (TextUtils.equals(key, "result")) {
                 result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
             }
         }
     }
@@ -35,14 +32,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

@@ -35,11 +35,6 @@ public class Sharepayment {
         wxpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A second tap that arrives after the first closed the sheet is dropped, so one
-                // sheet starts at most one order.
-                if (!bottomDialog.isShowing()) {
-                    return;
-                }
                 bottomDialog.dismiss();
                 onClicklistener.onClickwx();
             }
@@ -52,9 +47,6 @@ public class Sharepayment {
         zfbpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!bottomDialog.isShowing()) {
-                    return;
-                }
                 bottomDialog.dismiss();
                 onClicklistener.onClickzfb();
             }
@@ -67,9 +59,6 @@ public class Sharepayment {
         hfzfbpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!bottomDialog.isShowing()) {
-                    return;
-                }
                 bottomDialog.dismiss();
                 onClicklistener.onClickhfzfb();
             }

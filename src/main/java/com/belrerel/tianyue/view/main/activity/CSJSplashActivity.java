@@ -79,13 +79,6 @@ public class CSJSplashActivity extends AppCompatActivity {
         finish();
     }
 
-    /**
-     * 开屏时屏蔽返回键: leaving here would close the app before MainActivity opens.
-     */
-    @Override
-    public void onBackPressed() {
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -78,13 +78,6 @@ public class RewardVideoActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * 播放中屏蔽返回键, the close button ends the video.
-     */
-    @Override
-    public void onBackPressed() {
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -10,12 +10,9 @@ import com.bytedance.sdk.openadsdk.TTInterstitialAd;
 /**
  * 插屏广告
  * Each screen keeps its own instance. An interstitial is shown only while AdUtils.getadopen()
- * allows it, and not while this instance's previous one is still on screen, so a timer that keeps
- * firing does not stack them.
+ * allows it.
  */
 public class ShowInterstitiall {
-
-    private boolean isshowing = false;
 
     public ShowInterstitiall() {
     }
@@ -31,10 +28,6 @@ public class ShowInterstitiall {
             Log.d("print", getClass().getSimpleName() + ">>>>-----插屏广告关闭中-------->");
             return;
         }
-        if (isshowing) {
-            return;
-        }
-        isshowing = true;
         TTInterstitialAd.load(activity, TTAdManagerHolder.interstitialid, new TTInterstitialAd.InterstitialAdListener() {
             @Override
             public void onAdShow() {
@@ -43,13 +36,7 @@ public class ShowInterstitiall {
             }
 
             @Override
-            public void onAdClose() {
-                isshowing = false;
-            }
-
-            @Override
             public void onError(int code, String message) {
-                isshowing = false;
                 Log.d("print", getClass().getSimpleName() + ">>>>-----插屏广告错误-------->" + code + message);
                 AdUtils.adderror("插屏", code + ":" + message, position, TTAdManagerHolder.interstitialid);
             }

@@ -1,12 +1,8 @@
 package com.belrerel.tianyue.view.sonview.my;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -23,12 +19,11 @@ import com.belrerel.tianyue.entity.Contactentity;
 import com.belrerel.tianyue.utils.Getmtdate;
 
 /**
- * 联系客服：显示后台返回的客服微信号和邮箱，可复制微信号。
+ * 联系客服：显示后台返回的客服微信号和邮箱。
  */
 public class ContactmeActivity extends AppCompatActivity {
 
     private TextView kefuwxtext, emailtext;
-    private String kefuWx;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,17 +46,6 @@ public class ContactmeActivity extends AppCompatActivity {
         });
         kefuwxtext = findViewById(R.id.kefuwxtext);
         emailtext = findViewById(R.id.emailtext);
-        findViewById(R.id.copywx).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (TextUtils.isEmpty(kefuWx)) {
-                    return;
-                }
-                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboardManager.setPrimaryClip(ClipData.newPlainText("kefuWx", kefuWx));
-                Toast.makeText(ContactmeActivity.this, "微信号已复制", Toast.LENGTH_SHORT).show();
-            }
-        });
         getContact();
     }
 
@@ -74,8 +58,7 @@ public class ContactmeActivity extends AppCompatActivity {
                 Contactentity contactentity = new Gson().fromJson(s, Contactentity.class);
                 Log.d("print", getClass().getSimpleName() + ">>>>-----客服-------->" + contactentity);
                 if (contactentity.getCode() == 1 && contactentity.getInfo() != null) {
-                    kefuWx = contactentity.getInfo().getKefuWx();
-                    kefuwxtext.setText(kefuWx);
+                    kefuwxtext.setText(contactentity.getInfo().getKefuWx());
                     emailtext.setText(contactentity.getInfo().getEmail());
                 }
             }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +26,6 @@ import com.belrerel.tianyue.utils.Showdiog;
 public class FeedbackActivity extends AppCompatActivity {
 
     private EditText feedbackedit;
-    private TextView sendbtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +47,7 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         });
         feedbackedit = findViewById(R.id.feedbackedit);
-        sendbtn = findViewById(R.id.sendbtn);
-        sendbtn.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sendbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String content = feedbackedit.getText().toString().trim();
@@ -64,8 +61,6 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void addFeedback(String content) {
-        // 请求期间不能重复提交
-        sendbtn.setEnabled(false);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userToken", SharedUtil.getString("userID"));
         jsonObject.put("content", content);
@@ -74,7 +69,6 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onNext(String s) {
                 Log.d("print", getClass().getSimpleName() + ">>>>-----反馈-------->" + s);
-                sendbtn.setEnabled(true);
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -99,7 +93,6 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Log.d("print", getClass().getSimpleName() + ">>>>-----反馈失败-------->" + e);
-                sendbtn.setEnabled(true);
                 Toast.makeText(FeedbackActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
