@@ -1,6 +1,9 @@
 package com.belrerel.tianyue.api;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import retrofit2.http.Url;
 import rx.Observable;
 
@@ -11,4 +14,11 @@ public interface ApiService {
      */
     @GET
     Observable<String> getping(@Url String url);
+
+    /**
+     * 后台接口，url 为完整地址，json 为请求内容
+     */
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST
+    Observable<String> getmktdate(@Url String url, @Body String json);
 }

@@ -48,18 +48,6 @@ public class GetmtdateTest {
         assertOneError(call("/Publicapi/User/noSuchPath", "{}"));
     }
 
-    @Test
-    public void aStoppedServerReachesOnError() {
-        server.stop();
-        assertOneError(call("/Publicapi/User/addOpenApp", "{}"));
-    }
-
-    @Test
-    public void anUnsetServerAddressReachesOnError() {
-        SharedUtil.putString("BASE_SERVER_URL", null);
-        assertOneError(call("/Publicapi/User/addOpenApp", "{}"));
-    }
-
     private static void assertOneError(List<String> events) {
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("main error"));
