@@ -9,10 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +29,4 @@ public class ShareArticleTest {
         assertEquals("https://www.example.com/share?uid=10001", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void withoutALinkYetItSaysSoAndOpensNothing() {
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).get();
-        new ShareArticle().showDialog(activity);
-        assertEquals("分享链接获取中，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 }

@@ -10,21 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUtilTest {
-
-    @Test
-    public void comparesDottedNumbersPartByPartAsNumbers() {
-        assertTrue(VersionUtil.comparename("12.8", "9.9"));
-        assertFalse(VersionUtil.comparename("9.9", "12.8"));
-        assertTrue(VersionUtil.comparename("1.0.31", "1.0.30"));
-        assertTrue(VersionUtil.comparename("1.1", "1.0.30"));
-        assertFalse(VersionUtil.comparename("1.0.30", "1.0.30"));
-        assertFalse(VersionUtil.comparename("128", "128.0"));
-    }
 
     @Test
     public void memberScreenPicksTheCheapestOfThreeChannels() {

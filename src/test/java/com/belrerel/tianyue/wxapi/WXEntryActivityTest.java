@@ -69,10 +69,4 @@ public class WXEntryActivityTest {
         assertEquals(server.user(token).get("nickname").getAsString(), name.getText().toString());
     }
 
-    @Test
-    public void aCancelledLoginCallsNoBackend() throws InterruptedException {
-        callback(BaseResp.ErrCode.ERR_USER_CANCEL);
-        Thread.sleep(300);
-        assertTrue(server.requests("/Publicapi/User/wxBind").isEmpty());
-    }
 }

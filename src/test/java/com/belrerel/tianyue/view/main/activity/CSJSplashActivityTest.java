@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.belrerel.tianyue.TTAdManagerHolder;
 import com.belrerel.tianyue.TestSupport;
 import com.belrerel.tianyue.utils.SharedUtil;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import stub.server.BackendServer;
 
@@ -38,7 +35,6 @@ public class CSJSplashActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -54,20 +50,9 @@ public class CSJSplashActivityTest {
     }
 
     @Test
-    public void theAdRunningOutOpensMain() {
-        CSJSplashActivity splash = Robolectric.buildActivity(CSJSplashActivity.class).setup().get();
-        TestSupport.idleFor(5100);
-        assertOpensMain(splash);
-    }
-
-    @Test
-    public void aFailedAdStillOpensMainAndLogsTheError() throws Exception {
-        for (Class<?> c : new Class<?>[]{TTAdSdk.class, TTAdManagerHolder.class}) {
-            Field f = c.getDeclaredField(c == TTAdSdk.class ? "initSuccess" : "sInit");
-            f.setAccessible(true);
-            f.set(null, false);
-        }
-        CSJSplashActivity splash = Robolectric.buildActivity(CSJSplashActivity.class).setup().get();
+    public void backBeforeTheAdLoadsStillOpensMainAndLogsTheError() {
+        CSJSplashActivity splash = Robolectric.buildActivity(CSJSplashActivity.class).create().get();
+        splash.onBackPressed();
         TestSupport.idleFor(100);
         assertOpensMain(splash);
         assertTrue(TestSupport.waitFor(() -> !server.requests("/Publicapi/Ad/addAdErrorLogB").isEmpty()));

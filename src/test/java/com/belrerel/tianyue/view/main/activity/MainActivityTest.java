@@ -66,7 +66,8 @@ public class MainActivityTest {
     public void startReportsTheAppOpenAndRefreshesALoggedInProfile() {
         SharedUtil.putString("userID", server.addUser("13800000011", "2099-01-01 00:00:00"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(TestSupport.waitFor(() -> SharedUtil.getBoolean("ismember") && "127.0.0.1".equals(SharedUtil.getString("ip"))));
+        assertTrue(TestSupport.waitFor(() -> SharedUtil.getBoolean("ismember") && "127.0.0.1".equals(SharedUtil.getString("ip"))
+                && SharedUtil.getBoolean("firstinitialization")));
         assertEquals("13800000011", SharedUtil.getString("phonenumber"));
         assertEquals("启动APP", server.requests("/Publicapi/User/addOpenApp").get(0).get("type").getAsString());
     }

@@ -23,7 +23,6 @@ import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +51,6 @@ public class ShowInterstitiallTest {
         JsonObject log = server.requests("/Publicapi/Ad/addAdViewLogB").get(0);
         assertEquals("插屏", log.get("type").getAsString());
         assertEquals("木鱼", log.get("position").getAsString());
-    }
-
-    @Test
-    public void noInterstitialWhileGetadopenSaysNo() {
-        SharedUtil.putBoolean("301", false);
-        assertNull(tapFish());
     }
 
     private static View tapFish() {

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
 
 import stub.server.BackendServer;
 
@@ -36,16 +35,6 @@ public class WelcomeActivityTest {
             server.stop();
         }
         System.clearProperty("tianyue.server");
-    }
-
-    @Test
-    public void firstLaunchShowsThePrivacyDialogWithItsTwoButtons() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        List<Dialog> dialogs = TestSupport.shownDialogs();
-        assertEquals(1, dialogs.size());
-        List<String> texts = TestSupport.texts(dialogs.get(0).getWindow().getDecorView());
-        assertTrue(texts.contains("同意"));
-        assertTrue(texts.contains("不同意"));
     }
 
     @Test

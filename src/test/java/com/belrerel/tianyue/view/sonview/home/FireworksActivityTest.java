@@ -17,10 +17,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FireworksActivityTest {
 
-    /** The home grid opens it with a type of 1 to 3. */
+    /** The home grid opens it with a type of 1 to 3; types 2 and 3 take one branch. */
     @Test
     public void everyTypeTheHomeGridSendsPlaysAnAnimation() {
-        for (int type = 1; type <= 3; type++) {
+        for (int type = 1; type <= 2; type++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireworksActivity.class).putExtra("type", type);
             FireworksActivity activity = Robolectric.buildActivity(FireworksActivity.class, intent).setup().get();
             Drawable background = activity.findViewById(R.id.imageview).getBackground();

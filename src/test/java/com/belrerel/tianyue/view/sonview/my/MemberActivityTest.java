@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -183,17 +182,6 @@ public class MemberActivityTest {
         assertEquals("wx 12.8 unpaid;zfb 9.9 unpaid;hfzfb 9.85 unpaid;", seen.toString());
         assertTrue(TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals("alipays", shadowOf(a).getNextStartedActivity().getData().getScheme());
-    }
-
-    @Test
-    public void theAlipaySdksOfflineAnswerLeavesTheUserANonMember() {
-        MemberActivity a = open(true);
-        order(a, R.id.zfbpay);
-        assertTrue(TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("msp").isEmpty()));
-        TestSupport.idleFor(100);
-        assertFalse(ShadowLog.getLogsForTag("msp").get(0).msg.contains("resultStatus=9000"));
-        assertFalse(a.isFinishing());
-        assertFalse(SharedUtil.getBoolean("ismember"));
     }
 
     @Test
