@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * 支付宝支付结果
- * Reads the result map the Alipay SDK's payV2 returns: "resultStatus" ("9000" is a paid order),
+ * Reads the result map the Alipay SDK's payV2 returns: "resultStatus" ("9000" is a paid order)
  * and "result". A missing key, or a null map, reads as null.
  */
 public class PayResult {
