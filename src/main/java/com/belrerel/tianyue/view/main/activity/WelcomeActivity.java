@@ -216,6 +216,7 @@ public class WelcomeActivity extends BaseActivity {
         // finishes before the version label or later steps run.
         if (!SignUtil.getAppSignatureMD5(WelcomeActivity.this, getApplicationContext().getPackageName()).equals("76273b2dca2dde030a9fd016e32ffe82")) {
             Toast.makeText(this, "请勿篡改app", Toast.LENGTH_SHORT).show();
+            handler.removeCallbacks(runnable);
             finish();
             return;
         }
@@ -224,11 +225,13 @@ public class WelcomeActivity extends BaseActivity {
         // Any of these checks finishes the activity before the day rollover below runs.
         if (isRoot()) {
             Toast.makeText(this, "手机已经Root", Toast.LENGTH_SHORT).show();
+            handler.removeCallbacks(runnable);
             finish();
             return;
         }
         if (isWifiProxy(this) || checkVPN(this)) {
             Toast.makeText(this, "检测到手机开启vpn或者代理", Toast.LENGTH_SHORT).show();
+            handler.removeCallbacks(runnable);
             finish();
             return;
         }

@@ -43,6 +43,9 @@ public class Yunminselecor {
     }
 
     public void getyuing(OnClickListeners onClickListeners) {
+        // Each pick starts again from the first address of a fresh list.
+        urllist.clear();
+        urlpossion = 0;
         // The "tianyue.server" setting points the app at a server on this machine; it is tried first.
         if (System.getProperty("tianyue.server") != null) {
             urllist.add(System.getProperty("tianyue.server"));

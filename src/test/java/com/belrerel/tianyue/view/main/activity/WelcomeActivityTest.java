@@ -49,15 +49,15 @@ public class WelcomeActivityTest {
         assertFalse(privacy.isShowing());
     }
 
-    /** A returning user's splash: onCreate schedules the server pick before the signature check closes it. */
+    /** A returning user's splash, from behind the signature check: it closes the splash here, so the server pick is run as a signed build would run it. */
     private WelcomeActivity splash() throws Exception {
-        // Yunminselecor is a singleton keeping its list and index; a new launch starts from a fresh one.
+        // Yunminselecor is a singleton whose handler keeps the main looper of the test that made it; each test makes its own.
         Field instance = Yunminselecor.class.getDeclaredField("yunminselecor");
         instance.setAccessible(true);
         instance.set(null, null);
         SharedUtil.putBoolean("privacy", true);
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TestSupport.idleFor(200);
+        activity.runnable.run();
         return activity;
     }
 
@@ -106,6 +106,19 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = splash();
         assertTrue(TestSupport.waitFor(() -> TestSupport.shownDialogs().stream().anyMatch(
                 d -> String.join("", TestSupport.texts(d.getWindow().getDecorView())).contains("联网控制权限"))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCheckClosesTheSplashAndPicksNoServer() throws Exception {
+        server = TestSupport.startServer();
+        SharedUtil.putBoolean("privacy", true);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        TestSupport.idleFor(200);
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(SharedUtil.getString("BASE_SERVER_URL"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
