@@ -50,6 +50,9 @@ public class MusicmuyuServer extends Service {
                 if (SharedUtil.getBoolean("ismember")) {
 
                 } else {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(this, R.raw.muyu);
                 }
             } else {
@@ -68,7 +71,7 @@ public class MusicmuyuServer extends Service {
             mediaPlayer = MediaPlayer.create(this, R.raw.muyu);
             mediaPlayer.start();
         }else{
-           mediaPlayer.reset();
+           mediaPlayer.release();
             if (SharedUtil.getInt("muyumusicjieya") == 1) {
                 mediaPlayer = MediaPlayer.create(this, R.raw.quanqiu1);
             }
@@ -103,6 +106,9 @@ public class MusicmuyuServer extends Service {
                 if (SharedUtil.getBoolean("ismember")) {
 
                 } else {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(this, R.raw.muyu);
                 }
             } else {

@@ -45,7 +45,8 @@ public class MusicshaoxiangServer extends Service {
         Log.d("print", "----->onStartCommand");
         if(mediaPlayer!=null){
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         Log.d("print",getClass().getSimpleName() + ">>>>------bf----1--->");
         if(SharedUtil.getInt("sxmusictype")==-1){
@@ -79,6 +80,7 @@ public class MusicshaoxiangServer extends Service {
         super.onDestroy();
         if(mediaPlayer!=null){
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 

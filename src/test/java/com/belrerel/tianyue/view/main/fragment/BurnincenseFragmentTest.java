@@ -17,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.BackendServer;
 
@@ -52,12 +55,15 @@ public class BurnincenseFragmentTest {
         assertEquals(merit(), SharedUtil.getInt("Meritandvirtue"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MusicshaoxiangServer.class.getName(), service.getComponent().getClassName());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(shadow));
         MusicshaoxiangServer music = Robolectric.buildService(MusicshaoxiangServer.class, service).create().startCommand(0, 1).get();
         Field field = MusicshaoxiangServer.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
         MediaPlayer player = (MediaPlayer) field.get(music);
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
+        assertEquals("the player of onCreate is released", ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
