@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BurnincenseFragment extends Fragment {
 
     private TimerTask timerTask;
+    private Timer timer;
 
     /**
      * Number of counted ticks, one per second while isrun is true.
@@ -151,7 +152,7 @@ public class BurnincenseFragment extends Fragment {
                 firenew = isselect;
                 xiangdongiv.setVisibility(View.VISIBLE);
                 setanimatdandancirculate(xiangdongiv);
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(timerTask, 1000, 1000);
                 xiangiv.setImageResource(R.drawable.icon_xiangno2);
                 // The smoke layout's bottom margin goes from 0 to -120 dp over 300 s, so halfway
@@ -361,6 +362,9 @@ public class BurnincenseFragment extends Fragment {
         super.onDestroy();
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         stopxun();
     }

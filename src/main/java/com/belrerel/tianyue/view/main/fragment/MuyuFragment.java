@@ -372,6 +372,7 @@ private  GuideView guideView,guideView2,guideView3;
         if (timerTask != null) {
             timerTask.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -103,7 +103,7 @@ public class BurnincenseActivity extends AppCompatActivity {
                 xiangdongiv.setVisibility(View.VISIBLE);
                 setanimatdandancirculate(xiangdongiv);
                 //计时
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(timerTask, 1000, 1000);
                 //香更换图片
                 xiangiv.setImageResource(R.drawable.icon_xiangno2);
@@ -232,6 +232,7 @@ public class BurnincenseActivity extends AppCompatActivity {
     }
 
     private TimerTask timerTask;
+    private Timer timer;
     /**
      * Set from FireView's callback; startxun is called from onResume and the dialog only while it
      * is true.
@@ -329,6 +330,9 @@ public class BurnincenseActivity extends AppCompatActivity {
         // Cancelling the task stops further "功德+1" updates and ads once the activity is gone.
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         stopxun();
     }

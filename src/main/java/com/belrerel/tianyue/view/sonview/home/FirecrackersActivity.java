@@ -33,6 +33,7 @@ public class FirecrackersActivity extends AppCompatActivity {
     private AnimationDrawable animationDrawabledandan;
     private Intent musicserver;
     private TimerTask timerTask;
+    private Timer timer;
     // A TimerTask can only be scheduled once
     private boolean timerStarted;
     boolean isrun;
@@ -86,7 +87,8 @@ public class FirecrackersActivity extends AppCompatActivity {
                         // Schedule only on the first ignition, since the task cannot be scheduled
                         // twice. Later ignitions reuse the running timer: first tick after 100 ms,
                         // then one every 3000 ms.
-                        new Timer().schedule(timerTask, 100, 3000);
+                        timer = new Timer();
+                        timer.schedule(timerTask, 100, 3000);
                         timerStarted = true;
                     }
                     isrun = true;
@@ -294,6 +296,9 @@ public class FirecrackersActivity extends AppCompatActivity {
         // tapped.
         if (musicserver != null) {
             stopService(musicserver);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

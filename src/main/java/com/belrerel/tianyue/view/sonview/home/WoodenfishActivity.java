@@ -172,6 +172,9 @@ public class WoodenfishActivity extends AppCompatActivity {
             if (timerTask != null) {
                 timerTask.cancel();
             }
+            if (timer != null) {
+                timer.cancel();
+            }
             timerTask = new TimerTask() {
                 public void run() {
                     // TimerTask runs on the Timer's own thread. The tap is posted to the
@@ -187,7 +190,7 @@ public class WoodenfishActivity extends AppCompatActivity {
                     });
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(timerTask, 1000, 1000);
         } else {
             if (animatorSetsuofangyun1 != null) {
@@ -287,6 +290,7 @@ public class WoodenfishActivity extends AppCompatActivity {
     }
 
     private TimerTask timerTask;
+    private Timer timer;
 
     @Override
     protected void onDestroy() {
@@ -296,6 +300,10 @@ public class WoodenfishActivity extends AppCompatActivity {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         stopxun();
     }
 

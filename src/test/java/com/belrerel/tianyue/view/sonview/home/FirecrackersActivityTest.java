@@ -68,6 +68,20 @@ public class FirecrackersActivityTest {
         }
     }
 
+    @Test
+    public void closingTheScreenMidShowStopsTheBlessings() throws InterruptedException {
+        TestSupport.registerMedia();
+        ActivityController<FirecrackersActivity> controller = Robolectric.buildActivity(FirecrackersActivity.class).setup();
+        FirecrackersActivity activity = controller.get();
+        activity.findViewById(R.id.dianhuoly).performClick();
+        assertTrue(TestSupport.waitFor(() -> blessingsShown(activity)));
+        controller.pause().stop().destroy();
+        String shown = ((TextView) activity.findViewById(R.id.textmsg1)).getText().toString();
+        Thread.sleep(3500);
+        TestSupport.idleFor(0);
+        assertEquals(shown, ((TextView) activity.findViewById(R.id.textmsg1)).getText().toString());
+    }
+
     private static boolean blessingsShown(FirecrackersActivity activity) {
         for (int id : BLESSINGS) {
             TextView text = activity.findViewById(id);
