@@ -114,6 +114,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         fragmentManager = getSupportFragmentManager();
+        // Fragments the system restored when it recreated this screen are hidden first, since
+        // showFragment only hides the one it showed itself.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().hide(restored).commit();
+        }
         showFragment(R.id.bottom_navigation_bar_1,new MuyuFragment());
     }
 

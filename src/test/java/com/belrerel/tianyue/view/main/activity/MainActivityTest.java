@@ -63,6 +63,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedOnTheIncenseTabShowsTheFishTabAlone() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.bottom_navigation_bar_2).performClick();
+        TestSupport.idleFor(100);
+        main.recreate();
+        TestSupport.idleFor(100);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(MuyuFragment.class.getName()).isVisible());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(BurnincenseFragment.class.getName()).isHidden());
+        assertTrue(main.get().findViewById(R.id.bottom_navigation_bar_1).isSelected());
+    }
+
+    @Test
     public void startReportsTheAppOpenAndRefreshesALoggedInProfile() {
         SharedUtil.putString("userID", server.addUser("13800000011", "2099-01-01 00:00:00"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
