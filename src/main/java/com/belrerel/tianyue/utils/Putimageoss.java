@@ -28,6 +28,8 @@ public class Putimageoss {
                     if( ossentity.getCode()==1){
                         SharedUtil.putString("ossentity",json);
                          onClickListeners.onOk(ossentity);
+                    }else{
+                        onClickListeners.onerror(new Exception(json));
                     }
 
                 }

@@ -60,7 +60,12 @@ public class PutimageossTest {
     }
 
     @Test
-    public void aServerErrorReachesOnerror() {
+    public void aRefusedConfigOrAServerErrorReachesOnerror() {
+        SharedUtil.putString("userID", "unknown");
+        Putimageoss.getosspz(listener);
+        assertTrue(TestSupport.waitFor(() -> answer.get() != null));
+        assertTrue(answer.get() instanceof Throwable);
+        answer.set(null);
         server.stop();
         Putimageoss.getosspz(listener);
         assertTrue(TestSupport.waitFor(() -> answer.get() != null));

@@ -401,6 +401,7 @@ public class MyActivity extends AppCompatActivity {
                     SharedUtil.putBoolean("ismemberjiangli", false);
                 }
             }, 30000);
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Fired alongside the profile request. Its result is independent of this one.
