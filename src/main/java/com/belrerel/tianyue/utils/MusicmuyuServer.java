@@ -126,6 +126,7 @@ public class MusicmuyuServer extends Service {
         super.onDestroy();
         if(mediaPlayer!=null){
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 
