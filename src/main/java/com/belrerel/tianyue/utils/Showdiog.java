@@ -783,14 +783,14 @@ public class Showdiog {
         // As in showpermissionexternal, the cancel view calls onCancel() and the agree view calls
         // determine(). Both views then dismiss the dialog.
         View inflate = View.inflate(context, R.layout.dialog_agreecheck, null);
-        ((View) inflate.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickListeners.onCancel();
                 alertDialog.dismiss();
             }
         });
-        ((View) inflate.findViewById(R.id.agree)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickListeners.determine();
@@ -798,7 +798,7 @@ public class Showdiog {
             }
         });
 
-        TextView content = ((TextView) inflate.findViewById(R.id.content));
+        TextView content = (TextView) inflate.findViewById(R.id.content);
         SpannableStringBuilder style = new SpannableStringBuilder();
         // The span offsets below index into this exact string. Characters 29 to 32 are 用户协议 and
         // characters 36 to 39 are 隐私政策. Editing any text before or inside them shifts those
@@ -844,7 +844,7 @@ public class Showdiog {
         // earlier setText calls are replaced by it.
         content.setText(style);
         // The transparent highlight keeps a pressed link from flashing a colored background.
-        content.setHighlightColor(Color.parseColor("#00000000"));
+        content.setHighlightColor(Color.TRANSPARENT);
 
         alertDialog = new AlertDialog.Builder(context, R.style.TransparentDialog)
                 .setView(inflate).create();
@@ -894,16 +894,16 @@ public class Showdiog {
      */
     public void showpermissionexternal(Context context, OnClickListeners onClickListeners){
         View inflate = View.inflate(context, R.layout.dialog_external, null);
-        TextView content = ((TextView) inflate.findViewById(R.id.content));
-        TextView title = ((TextView) inflate.findViewById(R.id.title));
-        ((View) inflate.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        TextView content = (TextView) inflate.findViewById(R.id.content);
+        TextView title = (TextView) inflate.findViewById(R.id.title);
+        inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickListeners.onCancel();
                 alertDialog.dismiss();
             }
         });
-        ((View) inflate.findViewById(R.id.agree)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickListeners.determine();
@@ -923,7 +923,7 @@ public class Showdiog {
     public void showfeedback(Context context, String mess, OnClickListeners onClickListeners) {
         View inflate = View.inflate(context, R.layout.dialog_feedback, null);
         ((TextView) inflate.findViewById(R.id.content)).setText(mess);
-        ((View) inflate.findViewById(R.id.agree)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickListeners.onCancel();
@@ -942,7 +942,7 @@ public class Showdiog {
      */
     public void showloadlink(Context context, String string, OnClickListeners onClickListeners) {
         View inflate = View.inflate(context, R.layout.dialog_loadlink, null);
-        TextView agree = ((TextView) inflate.findViewById(R.id.agree));
+        TextView agree = (TextView) inflate.findViewById(R.id.agree);
         agree.setText(string);
         agree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -177,7 +177,7 @@ public class WelcomeActivity extends BaseActivity {
             textservice.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight hides the press background that LinkMovementMethod would
             // otherwise draw on a tapped link.
-            textservice.setHighlightColor(Color.parseColor("#00000000"));
+            textservice.setHighlightColor(Color.TRANSPARENT);
 
             dialogView.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
                 @Override
