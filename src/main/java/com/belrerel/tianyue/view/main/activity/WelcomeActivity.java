@@ -115,9 +115,9 @@ public class WelcomeActivity extends BaseActivity {
         // the task root. Finishing here drops the extra welcome screen and keeps the running task
         // as it was.
         if (!isTaskRoot()) {
-            Intent intent2 = getIntent();
-            String action = intent2.getAction();
-            if (intent2.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
+            Intent intent = getIntent();
+            String action = intent.getAction();
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
                 finish();
                 return;
             }

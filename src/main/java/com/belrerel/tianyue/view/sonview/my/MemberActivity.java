@@ -241,15 +241,8 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
      * Attaches this activity as the click listener for every purchase slot in rids.
      */
     private void bindEvent() {
-        int i = 0;
-        while (true) {
-            int[] iArr = this.rids;
-            if (i < iArr.length) {
-                findViewById(iArr[i]).setOnClickListener(this);
-                i++;
-            } else {
-                return;
-            }
+        for (int rid : rids) {
+            findViewById(rid).setOnClickListener(this);
         }
     }
 
@@ -644,7 +637,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 // scheme, which checkAliPayInstalled confirmed can resolve.
                 String srt= "alipays://platformapi/startapp?saId=10000007&qrcode="+playinfo.getExpend().getQrcode_url();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(srt);
                 intent.setData(content_url);
                 startActivity(intent);
