@@ -194,14 +194,14 @@ public class AdUtils {
                     long milliseconds = calendar.getTimeInMillis();
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    long l1;
-                    long l2;
+                    long startTime;
+                    long endTime;
                     try {
 
                         // Ks and Js are used as hours: ":00" supplies the minutes, so Ks "9" and
                         // Js "18" give today's 09:00–18:00 window.
-                        l1 = dateFormat1.parse(dateFormat.format(new Date()) + " " + jzdateBean.getKs() + ":00").getTime();
-                        l2 = dateFormat1.parse(dateFormat.format(new Date()) + " " + jzdateBean.getJs() + ":00").getTime();
+                        startTime = dateFormat1.parse(dateFormat.format(new Date()) + " " + jzdateBean.getKs() + ":00").getTime();
+                        endTime = dateFormat1.parse(dateFormat.format(new Date()) + " " + jzdateBean.getJs() + ":00").getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // An unparsable entry is skipped. If no other entry for today decides, the
@@ -210,9 +210,9 @@ public class AdUtils {
                         continue;
                     }
 
-                    // Ads show only outside the window. A time exactly on l1 or l2 counts as
-                    // inside, so ads stay hidden.
-                    if (milliseconds > l2 || milliseconds < l1) {
+                    // Ads show only outside the window. A time exactly on startTime or endTime
+                    // counts as inside, so ads stay hidden.
+                    if (milliseconds > endTime || milliseconds < startTime) {
                         return true;
                     }else {
                         return false;
