@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Window window = getWindow();
 
         //根据系统版本，来决定如何处理
-        if (Build.VERSION.SDK_INT >= 21) {//android 5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//android 5.0以上
             //清除透明状态栏
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -183,11 +183,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if(id==R.id.bottom_navigation_bar_1||id==R.id.bottom_navigation_bar_2) {//Main
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//将状态栏的字体颜色改为黑色的字体
             }
         }
